@@ -1,0 +1,7 @@
+package info.gk.quiz.hindinewthemequiz;
+
+/**
+ * Helper that MainActivity and MainPage each create; neither calls anything on it yet.
+ */
+public class clsUtility {
+}
