@@ -1044,7 +1044,9 @@ public class MainPage extends Activity
         db = openOrCreateDatabase("QUIZ_GK_H.db", Context.MODE_PRIVATE, null);
         String Score = "0";
         strquery = "select Score from tblScore where  Category=? ";
-        c = db.rawQuery(strquery, new String[]{String.valueOf(QType)});
+        // The score row is the one that MainActivity seeds under Category 'EASY', whatever the
+        // language; the updates below write every row.
+        c = db.rawQuery(strquery, new String[]{"EASY"});
         if (c.getCount() > 0) {
             c.moveToFirst();
             Score = c.getString(c.getColumnIndex("Score"));
