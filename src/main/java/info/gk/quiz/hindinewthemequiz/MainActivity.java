@@ -27,6 +27,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
+
 /**
  * Main activity: creates the local quiz database, wires the category and menu buttons,
  * and offers the exit dialog.
@@ -71,7 +79,7 @@ public class MainActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new HttpAsyncTask().execute("");
+                    new HttpAsyncTask().execute(getString(R.string.question_url));
                 }
             }, 1000);
         }
@@ -254,7 +262,10 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The dialog is created in onPreExecute, which runs on the main thread before doInBackground.
+     * Loads the question bank, a JSON array of Ques rows, from the url that it is handed. The
+     * dialog is created and shown in onPreExecute, which runs on the main thread before
+     * doInBackground; onPostExecute writes the rows and dismisses it. When the server can't be
+     * reached nothing is written, so the next launch tries again.
      */
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
 
@@ -263,11 +274,36 @@ public class MainActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = new ProgressDialog(MainActivity.this);
+            pDialog.setMessage("Loading questions...");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override
         protected String doInBackground(String... urls) {
+            try (Scanner body = new Scanner(new URL(urls[0]).openStream(), "UTF-8")) {
+                return body.useDelimiter("\\A").next();
+            } catch (IOException ex) {
+                Log.e("App Error :", "Question bank not loaded: " + ex);
+            }
            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                JSONArray bank = new JSONArray(result);
+                for (int i = 0; i < bank.length(); i++) {
+                    JSONObject q = bank.getJSONObject(i);
+                    db.execSQL("insert into Ques (Id,Question,Option_1,Option_2,Option_3,Option_4,Option_Right,MainCat,IsYesNo,Category)"
+                            + " values (?,?,?,?,?,?,?,?,?,?)", new Object[]{q.getInt("Id"), q.getString("Question"),
+                            q.getString("Option_1"), q.getString("Option_2"), q.getString("Option_3"), q.getString("Option_4"),
+                            q.getString("Option_Right"), q.getString("MainCat"), q.getInt("IsYesNo"), q.getString("Category")});
+                }
+            } catch (JSONException ex) {
+                Log.e("App Error :", "Question bank not read: " + ex);
+            }
+            pDialog.dismiss();
         }
     }
 

@@ -1,10 +1,12 @@
 package info.gk.quiz.hindinewthemequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,6 +60,50 @@ public class MainActivityTest {
         assertEquals(1, QuizHost.count("select count(*) from tblScore where PName='Player 1' and Score='0'"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, QuizHost.count("select count(*) from tblScore"));
+    }
+
+    /** Runs the first-launch loader, which shows a new dialog, until that dialog is gone. */
+    private void runLoader() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading != before);
+        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void firstLaunchLoadsTheQuestionBankFromTheServer() throws Exception {
+        URI url = URI.create(activity.getString(R.string.question_url));
+        byte[] bank = Files.readAllBytes(Paths.get("stubs" + url.getPath()));
+        HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        server.createContext(url.getPath(), exchange -> {
+            exchange.sendResponseHeaders(200, bank.length);
+            exchange.getResponseBody().write(bank);
+            exchange.close();
+        });
+        server.start();
+        try {
+            runLoader();
+        } finally {
+            server.stop(0);
+        }
+        int rows = new JSONArray(new String(bank, StandardCharsets.UTF_8)).length();
+        assertEquals(rows, QuizHost.count("select count(*) from Ques"));
+    }
+
+    @Test
+    public void launchWithoutTheServerGoesOnAndTriesAgainNextTime() throws Exception {
+        runLoader();
+        assertEquals(0, QuizHost.count("select count(*) from Ques"));
+        activity.btnEasy.performClick();
+        assertEquals(MainPage.class.getName(), next().getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runLoader();
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.time.Duration;
 
 /**
  * Starts the app as the launcher does, with Robolectric as its host, and prints what it shows.
- * Run with: mvn -q test -Dtest=StartApp
+ * Run with: mvn -q test -Dtest=StartApp, with the question server of stubs/ running (README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,10 +30,21 @@ public class StartApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         run(3);
         print("Main screen", main);
+        System.out.println("Questions in the bank: " + QuizHost.count("select count(*) from Ques"));
 
         main.btnEasy.performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         MainPage quiz = Robolectric.buildActivity(MainPage.class, play).setup().get();
+        print("Quiz screen", quiz);
+
+        for (TextView option : new TextView[]{quiz.txtOption1, quiz.txtOption2, quiz.txtOption3, quiz.txtOption4}) {
+            if (option.getText().toString().endsWith("  " + quiz.Answer)) {
+                System.out.println("Tapping " + option.getText());
+                option.performClick();
+                break;
+            }
+        }
+        run(3);
         print("Quiz screen", quiz);
     }
 
