@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -141,6 +142,28 @@ public class MainActivity extends Activity {
         btnPlayerName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The name lives in tblScore.PName; the field starts from the stored one
+                final EditText txtName = new EditText(MainActivity.this);
+                Cursor cursor = db.rawQuery("select PName from tblScore", null);
+                if (cursor.moveToFirst()) {
+                    txtName.setText(cursor.getString(0));
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("Player Name");
+                builder.setView(txtName);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // An empty entry keeps the name as it was
+                        String name = txtName.getText().toString().trim();
+                        if (name.length() > 0) {
+                            db.execSQL("update tblScore set PName=?", new Object[]{name});
+                            btnPlayerName.setText(name);
+                        }
+                    }
+                });
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
             }
         });
 

@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +133,34 @@ public class MainActivityTest {
         MainPage page = Robolectric.buildActivity(MainPage.class, intent).setup().get();
         assertEquals("Capital of India?", page.textQues.getText().toString());
         assertEquals("(A)  Delhi", page.txtOption1.getText().toString());
+    }
+
+    private void enterPlayerName(String name, int button) {
+        activity.btnPlayerName.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        field.setText(name);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String storedName() {
+        return android.database.DatabaseUtils.stringForQuery(QuizHost.db(), "select PName from tblScore", null);
+    }
+
+    @Test
+    public void playerNameIsStoredAndShown() {
+        enterPlayerName("Asha", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Asha", storedName());
+        assertEquals("Asha", activity.btnPlayerName.getText().toString());
+    }
+
+    @Test
+    public void emptyOrCancelledPlayerNameChangesNothing() {
+        enterPlayerName("", AlertDialog.BUTTON_POSITIVE);
+        enterPlayerName("Ravi", AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Player 1", storedName());
+        assertEquals("PLAYER NAME", activity.btnPlayerName.getText().toString());
     }
 
     @Test
