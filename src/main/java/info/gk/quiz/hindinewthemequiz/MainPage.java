@@ -200,6 +200,7 @@ public class MainPage extends Activity
         btnScore = (Button) findViewById(R.id.btnScore);
 
         init();
+        initViews();
 
         // This local variable hides the ll_Level field. Both refer to the same view.
         LinearLayout ll_Level = (LinearLayout) findViewById(R.id.ll_Level);
@@ -936,8 +937,8 @@ public class MainPage extends Activity
     /**
      * Loads one random question that has not been asked yet and records its Id in TblSqId, so it
      * will not come up again until the pool is cleared. It also resets the option backgrounds,
-     * re-enables and shows all four options, and repaints the lifeline buttons from their 0/1
-     * flags.
+     * re-enables and shows all four options, repaints the lifeline buttons from their 0/1 flags,
+     * and starts the question's 30-second count.
      */
     public void BindQues(String ques1) {
         strquery = "";
@@ -1013,6 +1014,13 @@ public class MainPage extends Activity
         if (Refresh == 1)
             btnRefresh.setBackgroundResource(R.drawable.refresh2);
         else btnRefresh.setBackgroundResource(R.drawable.refresh);
+
+        // Each question shown gets a fresh 30-second count. A question bound after a wrong answer
+        // has finished the quiz gets none.
+        if (countDownTimer != null)
+            stopCountDownTimer();
+        if (!isFinishing())
+            startStop();
     }
 
     /**
@@ -1241,5 +1249,15 @@ public class MainPage extends Activity
     }
 
     private void initViews() {
+        progressBarCircle = (ProgressBar) findViewById(R.id.progressBarCircle);
+        textViewTime = (TextView) findViewById(R.id.textViewTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A count still running would open the score screen after the quiz has closed
+        if (countDownTimer != null)
+            stopCountDownTimer();
+        super.onDestroy();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,6 +28,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
+    ActivityController<MainPage> controller;
     MainPage page;
 
     /** Four questions in Ques, as the loader writes them; question i has option i right. */
@@ -40,7 +42,8 @@ public class MainPageTest {
                     "Gamma " + i, "Delta " + i, new String[]{"Alpha", "Beta", "Gamma", "Delta"}[i - 1] + " " + i, "ENGLISH", 0, "GK"});
         }
         main.btnEasy.performClick();
-        page = Robolectric.buildActivity(MainPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MainPage.class, shadowOf(main).getNextStartedActivity()).setup();
+        page = controller.get();
     }
 
     private static void idle(long millis) {
@@ -79,6 +82,13 @@ public class MainPageTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(ClsScoreFinal.class.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Once the closing quiz is destroyed, its timer opens no score screen. */
+    private void closedForGood() {
+        controller.destroy();
+        idle(40000);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -144,6 +154,7 @@ public class MainPageTest {
         idle(500);
         assertEquals("0", scoreScreen().getStringExtra("Score"));
         assertTrue(page.isFinishing());
+        closedForGood();
     }
 
     @Test
@@ -244,6 +255,17 @@ public class MainPageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(600);
         assertTrue(page.isFinishing());
+        closedForGood();
+    }
+
+    @Test
+    public void thirtySecondsWithoutAnAnswerEndTheGame() {
+        TextView time = (TextView) page.findViewById(R.id.textViewTime);
+        int start = Integer.parseInt(time.getText().toString());
+        idle(5000);
+        assertEquals(start - 5, Integer.parseInt(time.getText().toString()));
+        idle(25000);
+        assertEquals("0", scoreScreen().getStringExtra("Score"));
     }
 
     @Test
