@@ -1017,8 +1017,7 @@ public class MainPage extends Activity
 
         // Each question shown gets a fresh 30-second count. A question bound after a wrong answer
         // has finished the quiz gets none.
-        if (countDownTimer != null)
-            stopCountDownTimer();
+        stopCountDownTimer();
         if (!isFinishing())
             startStop();
     }
@@ -1124,7 +1123,9 @@ public class MainPage extends Activity
 
     }
     private void stopCountDownTimer() {
-        countDownTimer.cancel();
+        // Before the first question there is no count to stop
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     private void setProgressBarValues() {
@@ -1256,8 +1257,7 @@ public class MainPage extends Activity
     @Override
     protected void onDestroy() {
         // A count still running would open the score screen after the quiz has closed
-        if (countDownTimer != null)
-            stopCountDownTimer();
+        stopCountDownTimer();
         super.onDestroy();
     }
 }

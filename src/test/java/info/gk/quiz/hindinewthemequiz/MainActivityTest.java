@@ -144,14 +144,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String storedName() {
-        return android.database.DatabaseUtils.stringForQuery(QuizHost.db(), "select PName from tblScore", null);
-    }
-
     @Test
     public void playerNameIsStoredAndShown() {
         enterPlayerName("Asha", AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Asha", storedName());
+        assertEquals("Asha", QuizHost.text("select PName from tblScore"));
         assertEquals("Asha", activity.btnPlayerName.getText().toString());
     }
 
@@ -159,7 +155,7 @@ public class MainActivityTest {
     public void emptyOrCancelledPlayerNameChangesNothing() {
         enterPlayerName("", AlertDialog.BUTTON_POSITIVE);
         enterPlayerName("Ravi", AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("Player 1", storedName());
+        assertEquals("Player 1", QuizHost.text("select PName from tblScore"));
         assertEquals("PLAYER NAME", activity.btnPlayerName.getText().toString());
     }
 

@@ -74,10 +74,6 @@ public class MainPageTest {
         return resOf(page.ll_Level.getChildAt(child));
     }
 
-    private String stored() {
-        return android.database.DatabaseUtils.stringForQuery(QuizHost.db(), "select Score from tblScore", null);
-    }
-
     private Intent scoreScreen() {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(ClsScoreFinal.class.getName(), intent.getComponent().getClassName());
@@ -123,7 +119,7 @@ public class MainPageTest {
         assertEquals(R.drawable.roundedmenugreen, resOf(option));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(page.CorrectPlay).getState());
         assertEquals("1000", page.textPrice.getText().toString());
-        assertEquals("1000", stored());
+        assertEquals("1000", QuizHost.text("select Score from tblScore"));
         idle(2500);
         assertNotEquals(first, shown());
         assertEquals(R.drawable.bg_dialog_box, rung(14));
@@ -139,7 +135,7 @@ public class MainPageTest {
         assertEquals("1 Crore", page.textPrice.getText().toString());
         right().performClick();
         idle(1000);
-        assertEquals("7 Crore", stored());
+        assertEquals("7 Crore", QuizHost.text("select Score from tblScore"));
         assertEquals("7 Crore", scoreScreen().getStringExtra("Score"));
     }
 
@@ -274,7 +270,7 @@ public class MainPageTest {
                 {"7 Crore", "7 Crore"}, {"1 Crore", "7 Crore"}};
         for (String[] step : steps) {
             page.insertData(page.MainCat, step[0]);
-            assertEquals(step[0], step[1], stored());
+            assertEquals(step[0], step[1], QuizHost.text("select Score from tblScore"));
         }
     }
 }

@@ -25,4 +25,8 @@ class QuizHost {
     static int count(String sql) {
         return (int) android.database.DatabaseUtils.longForQuery(db(), sql, null);
     }
+
+    static String text(String sql) {
+        return android.database.DatabaseUtils.stringForQuery(db(), sql, null);
+    }
 }
