@@ -84,6 +84,7 @@ public class MainActivity extends Activity {
                 }
             }, 1000);
         }
+        curQ.close();
 
         coordinatorLayout=(RelativeLayout) findViewById(R.id.coordinatorLayout);
         chkEnglish=(TextView)findViewById(R.id.chkEnglish);
@@ -148,6 +149,7 @@ public class MainActivity extends Activity {
                 if (cursor.moveToFirst()) {
                     txtName.setText(cursor.getString(0));
                 }
+                cursor.close();
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Player Name");
                 builder.setView(txtName);
@@ -173,8 +175,9 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 try{
                     String score="";
-                    // This reopens the same file that CreateDatabase uses, so the score query sees
-                    // the tables and the seeded row created there.
+                    // This closes and reopens the same file that CreateDatabase uses, so the score
+                    // query sees the tables and the seeded row created there.
+                    db.close();
                     db = openOrCreateDatabase("QUIZ_GK_H.db", 0, null);
                     Cursor cursor = db.rawQuery("select Category,Score from tblScore", null);
                     int rows = cursor.getCount();
@@ -190,6 +193,7 @@ public class MainActivity extends Activity {
                             cursor.moveToNext();
                         }
                     }
+                    cursor.close();
 
                     Intent intent = new Intent(getApplicationContext(), ClsScoreFinal.class);
                     // QType is sent empty from this screen.
@@ -266,6 +270,7 @@ public class MainActivity extends Activity {
                     + "(Id,Category,Score,PName,WinCount)"
                     + "values('1','EASY','0','Player 1','0')");
         }
+        newcur.close();
 	}
     /**
      * Sends the install link as plain text through the system chooser, so the user picks the

@@ -760,6 +760,10 @@ public class MainPage extends Activity
     public void waitFun(final String ques, final int LevelPos, final String status,int time) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // After a wrong answer the quiz has closed by now, and a question bound here would
+                // be recorded as asked though never shown
+                if (isFinishing())
+                    return;
                 BindQues(ques);
                 LinearLayout ll_Level = (LinearLayout) findViewById(R.id.ll_Level);
                 if (status.equalsIgnoreCase("right")) {
@@ -952,6 +956,7 @@ public class MainPage extends Activity
         if (c.getCount() == 0) {
             db.execSQL("delete from TblSqId ");
         }
+        c.close();
 
         // LIMIT 1 means Count is 0 or 1, so the loop below runs at most once.
         strquery = "select Id,Question,Option_1,Option_2,Option_3,Option_4,Option_Right from Ques   where  Id not in(select Id from TblSqId) ORDER BY RANDOM() LIMIT 1 ";
@@ -996,6 +1001,7 @@ public class MainPage extends Activity
                         new Object[]{c.getString(c.getColumnIndex("Id")), String.valueOf(MainCat)});
             }
         }
+        c.close();
         Enable(txtOption2, txtOption1, txtOption3, txtOption4);
         llVisibleTrue();
 
@@ -1047,7 +1053,8 @@ public class MainPage extends Activity
     public void insertData(String QType, String amt) {
 
         int Pos = quesPos;
-        // This reopens the same database file and replaces the db field.
+        // This closes the db field and reopens the same database file in its place.
+        db.close();
         db = openOrCreateDatabase("QUIZ_GK_H.db", Context.MODE_PRIVATE, null);
         String Score = "0";
         strquery = "select Score from tblScore where  Category=? ";
@@ -1058,12 +1065,13 @@ public class MainPage extends Activity
             c.moveToFirst();
             Score = c.getString(c.getColumnIndex("Score"));
         }
-        // Word amounts cannot be compared as numbers. Any Crore value on either side is written
-        // directly, except a 1 Crore amount when 7 Crore is already stored.
+        c.close();
+        // Word amounts cannot be compared as numbers. A Crore amount is written over a numeric
+        // score; a stored Crore is replaced only by 7 Crore.
         if (amt.equalsIgnoreCase("1 Crore") || amt.equalsIgnoreCase("7 Crore") || Score.equalsIgnoreCase("1 Crore") || Score.equalsIgnoreCase("7 Crore")) {
 
-            // Never overwrite a 7 Crore best with 1 Crore
-            if (amt.equalsIgnoreCase("1 Crore") && Score.equalsIgnoreCase("7 Crore")) {
+            // Never overwrite a Crore best with a smaller amount
+            if (Score.equalsIgnoreCase("7 Crore") || (Score.equalsIgnoreCase("1 Crore") && !amt.equalsIgnoreCase("7 Crore"))) {
 
             } else
                 db.execSQL("update tblScore set Score=? ", new Object[]{amt});
@@ -1258,6 +1266,12 @@ public class MainPage extends Activity
     protected void onDestroy() {
         // A count still running would open the score screen after the quiz has closed
         stopCountDownTimer();
+        // The quiz's sounds and speech engine go with it
+        if (CorrectPlay != null)
+            CorrectPlay.release();
+        if (InCorrectPlay != null)
+            InCorrectPlay.release();
+        toSpeech.shutdown();
         super.onDestroy();
     }
 }

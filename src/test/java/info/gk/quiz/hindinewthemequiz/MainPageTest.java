@@ -161,10 +161,7 @@ public class MainPageTest {
         page.btnRefresh.performClick();
         wrong().performClick();
         idle(3500);
-        assertEquals(R.drawable.fifty, resOf(page.btnFifty));
-        assertEquals(R.drawable.phone, resOf(page.btnPhone));
-        assertEquals(R.drawable.audience, resOf(page.btnAudence));
-        assertEquals(R.drawable.refresh, resOf(page.btnRefresh));
+        assertEquals("lifelines used", 0, page.Fifty + page.Phone + page.Aude + page.Refresh);
     }
 
     @Test
@@ -267,7 +264,7 @@ public class MainPageTest {
     @Test
     public void storedScoreOnlyGoesUp() {
         String[][] steps = {{"2000", "2000"}, {"1000", "2000"}, {"2000", "2000"}, {"1 Crore", "1 Crore"},
-                {"7 Crore", "7 Crore"}, {"1 Crore", "7 Crore"}};
+                {"5000", "1 Crore"}, {"7 Crore", "7 Crore"}, {"1 Crore", "7 Crore"}, {"1000", "7 Crore"}};
         for (String[] step : steps) {
             page.insertData(page.MainCat, step[0]);
             assertEquals(step[0], step[1], QuizHost.text("select Score from tblScore"));
