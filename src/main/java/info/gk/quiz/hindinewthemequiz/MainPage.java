@@ -1021,11 +1021,9 @@ public class MainPage extends Activity
             btnRefresh.setBackgroundResource(R.drawable.refresh2);
         else btnRefresh.setBackgroundResource(R.drawable.refresh);
 
-        // Each question shown gets a fresh 30-second count. A question bound after a wrong answer
-        // has finished the quiz gets none.
+        // Each question shown gets a fresh 30-second count
         stopCountDownTimer();
-        if (!isFinishing())
-            startStop();
+        startStop();
     }
 
     /**
