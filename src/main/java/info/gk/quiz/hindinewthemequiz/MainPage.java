@@ -210,7 +210,7 @@ public class MainPage extends Activity
         ss.setBackgroundResource(R.drawable.bg_dialog_box);
 
         // init must run first, because QuesLevel is null until then.
-        BindQues("" + QuesLevel[quesPos]);
+        BindQues(QuesLevel[quesPos]);
 
         txtOption1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -534,25 +534,25 @@ public class MainPage extends Activity
                         TextView txtCPer = (TextView) customView.findViewById(R.id.txtCPer);
                         TextView txtDPer = (TextView) customView.findViewById(R.id.txtDPer);
 
-                        View view1 = (View) customView.findViewById(R.id.view1);
-                        View view11 = (View) customView.findViewById(R.id.view11);
-                        View view12 = (View) customView.findViewById(R.id.view12);
-                        View view13 = (View) customView.findViewById(R.id.view13);
+                        View view1 = customView.findViewById(R.id.view1);
+                        View view11 = customView.findViewById(R.id.view11);
+                        View view12 = customView.findViewById(R.id.view12);
+                        View view13 = customView.findViewById(R.id.view13);
 
-                        View view2 = (View) customView.findViewById(R.id.view2);
-                        View view21 = (View) customView.findViewById(R.id.view21);
-                        View view22 = (View) customView.findViewById(R.id.view22);
-                        View view23 = (View) customView.findViewById(R.id.view23);
+                        View view2 = customView.findViewById(R.id.view2);
+                        View view21 = customView.findViewById(R.id.view21);
+                        View view22 = customView.findViewById(R.id.view22);
+                        View view23 = customView.findViewById(R.id.view23);
 
-                        View view3 = (View) customView.findViewById(R.id.view3);
-                        View view31 = (View) customView.findViewById(R.id.view31);
-                        View view32 = (View) customView.findViewById(R.id.view32);
-                        View view33 = (View) customView.findViewById(R.id.view33);
+                        View view3 = customView.findViewById(R.id.view3);
+                        View view31 = customView.findViewById(R.id.view31);
+                        View view32 = customView.findViewById(R.id.view32);
+                        View view33 = customView.findViewById(R.id.view33);
 
-                        View view4 = (View) customView.findViewById(R.id.view4);
-                        View view41 = (View) customView.findViewById(R.id.view41);
-                        View view42 = (View) customView.findViewById(R.id.view42);
-                        View view43 = (View) customView.findViewById(R.id.view43);
+                        View view4 = customView.findViewById(R.id.view4);
+                        View view41 = customView.findViewById(R.id.view41);
+                        View view42 = customView.findViewById(R.id.view42);
+                        View view43 = customView.findViewById(R.id.view43);
 
                         // This strips the answer text and the label punctuation down to one
                         // letter. For example, "(C)  Paris" with Answer "Paris" becomes "(C)  ",
@@ -597,10 +597,10 @@ public class MainPage extends Activity
                         int PerC[] = new int[]{10, 40, 27, 15, 15};
                         int PerD[] = new int[]{60, 30, 13, 5, 5};
 
-                        txtAPer.setText(PerA[RandomChart] + "" + "%");
-                        txtBPer.setText(PerB[RandomChart] + "" + "%");
-                        txtCPer.setText(PerC[RandomChart] + "" + "%");
-                        txtDPer.setText(PerD[RandomChart] + "" + "%");
+                        txtAPer.setText(PerA[RandomChart] + "%");
+                        txtBPer.setText(PerB[RandomChart] + "%");
+                        txtCPer.setText(PerC[RandomChart] + "%");
+                        txtDPer.setText(PerD[RandomChart] + "%");
 
                         // Bar heights for each chart layout
                         int ran1[] = new int[]{300, 100, 200, 450, 350};
@@ -654,7 +654,7 @@ public class MainPage extends Activity
                     if (Refresh == 0) {
                         // A refresh draws a new question for the same level and records the old Id
                         // as asked. quesPos and the prize stay the same.
-                        BindQues("" + QuesLevel[quesPos]);
+                        BindQues(QuesLevel[quesPos]);
                         btnRefresh.setBackgroundResource(R.drawable.refresh2);
                         Refresh = 1;
                     }
@@ -998,7 +998,7 @@ public class MainPage extends Activity
                 // The Id is recorded as soon as the question is shown, so a refresh or a quit
                 // still counts it as asked.
                 db.execSQL("insert into TblSqId (Id,QType)values(?,?)",
-                        new Object[]{c.getString(c.getColumnIndex("Id")), String.valueOf(MainCat)});
+                        new Object[]{c.getString(c.getColumnIndex("Id")), MainCat});
             }
         }
         c.close();
