@@ -202,8 +202,6 @@ public class MainPage extends Activity
         init();
         initViews();
 
-        // This local variable hides the ll_Level field. Both refer to the same view.
-        LinearLayout ll_Level = (LinearLayout) findViewById(R.id.ll_Level);
         // Child 15 of ll_Level is the first rung of the ladder. It is highlighted before any
         // question is answered.
         TextView ss = (TextView) ll_Level.getChildAt(quesPosLevel);
@@ -591,7 +589,6 @@ public class MainPage extends Activity
                          // Each column adds up to 100 and gives the correct letter the largest
                          // share. For example, column 3 (answer A) gives 55, 25, 15 and 5, and
                          // column 0 (answer D) gives 27, 3, 10 and 60.
-                         int Arynum[] = new int[]{1, 1, 1, 1};
                         int PerA[] = new int[]{27, 10, 10, 55, 55};
                         int PerB[] = new int[]{3, 20, 50, 25, 25};
                         int PerC[] = new int[]{10, 40, 27, 15, 15};
@@ -765,7 +762,6 @@ public class MainPage extends Activity
                 if (isFinishing())
                     return;
                 BindQues(ques);
-                LinearLayout ll_Level = (LinearLayout) findViewById(R.id.ll_Level);
                 if (status.equalsIgnoreCase("right")) {
                     TextView TxtPrice = (TextView) ll_Level.getChildAt(LevelPos);
                     // On the last question LevelPos can be 0. LevelPos + 1 is then at most 16,
@@ -779,10 +775,8 @@ public class MainPage extends Activity
                     TextView TxtPrice = (TextView) ll_Level.getChildAt(quesPosLevel);
                     TxtPrice.setBackgroundResource(R.drawable.bg_dialog_box);
 
-                    int ss = LevelPos;
-
                     // Row 15 is left alone because it was just highlighted above.
-                    if (ss != 15) {
+                    if (LevelPos != 15) {
                         TextView TxtPrice1 = (TextView) ll_Level.getChildAt(LevelPos);
                         TxtPrice1.setBackgroundResource(R.drawable.roundedlevelblank);
                         // textPrice is only assigned in BindAmt, so this line depends on at least
@@ -906,12 +900,8 @@ public class MainPage extends Activity
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (status.equals("right")) {
-                    // Both branches make the same call. The difference between "right" and other
-                    // statuses is handled inside waitFun.
-                    waitFun(QuesLevel[quesPos], quesPosLevel, status, 1000);
-                } else
-                    waitFun(QuesLevel[quesPos], quesPosLevel, status, 1000);
+                // The difference between "right" and other statuses is handled inside waitFun.
+                waitFun(QuesLevel[quesPos], quesPosLevel, status, 1000);
             }
         }, 400);
     }
@@ -1033,7 +1023,6 @@ public class MainPage extends Activity
      */
     public void BindAmt(int Pos) {
         textPrice = (TextView) findViewById(R.id.textPrice);
-        LinearLayout ll_Level = (LinearLayout) findViewById(R.id.ll_Level);
         TextView TxtPrice = (TextView) ll_Level.getChildAt(Pos);
         // The row is read before the decrement, so the prize shown is for the level just passed.
         // For example, the first correct answer reads child 15 and leaves quesPosLevel at 14.
@@ -1050,7 +1039,6 @@ public class MainPage extends Activity
      */
     public void insertData(String QType, String amt) {
 
-        int Pos = quesPos;
         // This closes the db field and reopens the same database file in its place.
         db.close();
         db = openOrCreateDatabase("QUIZ_GK_H.db", Context.MODE_PRIVATE, null);
