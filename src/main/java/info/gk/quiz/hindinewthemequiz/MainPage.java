@@ -48,7 +48,7 @@ public class MainPage extends Activity
     private Context mContext;
     private Activity mActivity;
     private PopupWindow mPopupWindow;
-    private LinearLayout mRelativeLayout;
+    private LinearLayout mLinearLayout;
     private Button mButton;
 
     private InterstitialAd mInterstitialAd;
@@ -204,8 +204,8 @@ public class MainPage extends Activity
 
         // Child 15 of ll_Level is the first rung of the ladder. It is highlighted before any
         // question is answered.
-        TextView ss = (TextView) ll_Level.getChildAt(quesPosLevel);
-        ss.setBackgroundResource(R.drawable.bg_dialog_box);
+        TextView firstLevel = (TextView) ll_Level.getChildAt(quesPosLevel);
+        firstLevel.setBackgroundResource(R.drawable.bg_dialog_box);
 
         // init must run first, because QuesLevel is null until then.
         BindQues(QuesLevel[quesPos]);
@@ -507,7 +507,7 @@ public class MainPage extends Activity
                     if (Phone == 0) {
                         btnPhone.setBackgroundResource(R.drawable.phone2);
                         // The hint text includes the label, for example "(C)  Paris".
-                        ShowWightAns(AudenceAns);
+                        ShowRightAns(AudenceAns);
                         Phone = 1;
                     }
                 } catch (Exception ex) {
@@ -521,7 +521,7 @@ public class MainPage extends Activity
                     if (Aude == 0) {
 
                         btnAudence.setBackgroundResource(R.drawable.audience2);
-                        mRelativeLayout = (LinearLayout) findViewById(R.id.tableLayout1);
+                        mLinearLayout = (LinearLayout) findViewById(R.id.tableLayout1);
 
                         LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View customView = mLayoutInflater.inflate(R.layout.custom_layout, null);
@@ -556,29 +556,29 @@ public class MainPage extends Activity
                         // letter. For example, "(C)  Paris" with Answer "Paris" becomes "(C)  ",
                         // then "C)  ", then "C". If Answer also appears inside its own label, no
                         // branch matches and RandomChart stays 0.
-                        String AAA = AudenceAns.replace(Answer, "").replace("(", "").replace(")  ", "");
+                        String answerLetter = AudenceAns.replace(Answer, "").replace("(", "").replace(")  ", "");
                         // RandomChart picks the column in the tables below: D gives 0, C gives 1,
                         // B gives 2 and A gives 3. Index 4 is never chosen here.
                         int RandomChart = 0;
-                        if (AAA.equalsIgnoreCase("D")) {
+                        if (answerLetter.equalsIgnoreCase("D")) {
                             view43.setVisibility(View.VISIBLE);
                             view33.setVisibility(View.VISIBLE);
                             view23.setVisibility(View.VISIBLE);
                             view13.setVisibility(View.VISIBLE);
                             RandomChart = 0;
-                        } else if (AAA.equalsIgnoreCase("C")) {
+                        } else if (answerLetter.equalsIgnoreCase("C")) {
                             view42.setVisibility(View.VISIBLE);
                             view32.setVisibility(View.VISIBLE);
                             view22.setVisibility(View.VISIBLE);
                             view12.setVisibility(View.VISIBLE);
                             RandomChart = 1;
-                        } else if (AAA.equalsIgnoreCase("B")) {
+                        } else if (answerLetter.equalsIgnoreCase("B")) {
                             view41.setVisibility(View.VISIBLE);
                             view31.setVisibility(View.VISIBLE);
                             view21.setVisibility(View.VISIBLE);
                             view11.setVisibility(View.VISIBLE);
                             RandomChart = 2;
-                        } else if (AAA.equalsIgnoreCase("A")) {
+                        } else if (answerLetter.equalsIgnoreCase("A")) {
                             view4.setVisibility(View.VISIBLE);
                             view3.setVisibility(View.VISIBLE);
                             view2.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class MainPage extends Activity
 
                         // Finally, show the popup window on app
                         mPopupWindow.showAtLocation(
-                                mRelativeLayout, // Location to display pop up window
+                                mLinearLayout, // Location to display pop up window
                                 Gravity.CENTER, // Exact position of layout to display popup
                                 0, // X offset
                                 0 // Y offset
@@ -766,9 +766,9 @@ public class MainPage extends Activity
                     TextView TxtPrice = (TextView) ll_Level.getChildAt(LevelPos);
                     // On the last question LevelPos can be 0. LevelPos + 1 is then at most 16,
                     // which is passed straight to getChildAt.
-                    TextView qq = (TextView) ll_Level.getChildAt(LevelPos + 1);
+                    TextView levelBelow = (TextView) ll_Level.getChildAt(LevelPos + 1);
                     TxtPrice.setBackgroundResource(R.drawable.bg_dialog_box);
-                    qq.setBackgroundResource(R.drawable.roundedlevelblank);
+                    levelBelow.setBackgroundResource(R.drawable.roundedlevelblank);
                 } else {
                     //If the answer is wrong
                     quesPosLevel  = 15;
@@ -1221,7 +1221,7 @@ public class MainPage extends Activity
     /**
      * The Answer parameter hides the field of the same name. The text shown is the caller's value.
      */
-    public void ShowWightAns(final String Answer) {
+    public void ShowRightAns(final String Answer) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainPage.this);
         alertDialogBuilder.setMessage("Your friend said correct answer is : " + Answer);
 
