@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
                     // This closes and reopens the same file that CreateDatabase uses, so the score
                     // query sees the tables and the seeded row created there.
                     db.close();
-                    db = openOrCreateDatabase("QUIZ_GK_H.db", 0, null);
+                    db = openOrCreateDatabase("QUIZ_GK_H.db", Context.MODE_PRIVATE, null);
                     Cursor cursor = db.rawQuery("select Category,Score from tblScore", null);
                     int rows = cursor.getCount();
                     if (rows > 0) {
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
      */
     public void CreateDatabase()
     {
-        db = openOrCreateDatabase("QUIZ_GK_H.db", 0, null);
+        db = openOrCreateDatabase("QUIZ_GK_H.db", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS Ques(" +
                 "Id Integer, " +
                 "Question nvarchar(500)," +
